@@ -107,6 +107,8 @@ public class UserListingFragment extends BaseFragment implements
 		// Without a network connection nothing is requested and no loading dialog is shown.
 		if (CommonUtils.isNetworkAvailable(getActivity())) {
 			if (isShowLoading) {
+				// A new list or search starts from its first page, also after paging.
+				pageIndex = 1;
 				showLoadingDialog("Please wait...", false);
 			}
 

@@ -108,4 +108,12 @@ public class UserListAdapter extends PagingBaseAdapter {
         // Notifying once, after both clear and add, redraws the view with only the final list.
         notifyDataSetChanged();
     }
+
+    /**
+     * Drops every row and tells the list so.
+     */
+    public void removeAllItems() {
+        userDataArrayList.clear();
+        notifyDataSetChanged();
+    }
 }
