@@ -45,13 +45,10 @@ public class AppStart {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ListView members = (ListView) main.findViewById(R.id.home_listView);
-        for (int i = 0; i < 1000 && (members.getAdapter() == null || members.getAdapter().getCount() <= 1); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        AppTest.waitUntil(() -> AppTest.rows(members) > 0);
 
         System.out.println("Then " + next.getComponent().getShortClassName() + ": " + main.txtToolbarTitle.getText());
-        for (int i = 0; i < members.getCount() - members.getFooterViewsCount(); i++) {
+        for (int i = 0; i < AppTest.rows(members); i++) {
             View row = members.getAdapter().getView(i, null, members);
             System.out.println("  " + shown(row, R.id.txtUserName) + " | " + shown(row, R.id.txtBusiness) + " | "
                     + shown(row, R.id.txtAddress));
