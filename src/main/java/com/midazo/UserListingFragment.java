@@ -107,8 +107,10 @@ public class UserListingFragment extends BaseFragment implements
 		// Without a network connection nothing is requested and no loading dialog is shown.
 		if (CommonUtils.isNetworkAvailable(getActivity())) {
 			if (isShowLoading) {
-				// A new list or search starts from its first page, also after paging.
+				// A new list or search starts from its first page, also after paging, and forgets
+				// the previous total.
 				pageIndex = 1;
+				count = 0;
 				showLoadingDialog("Please wait...", false);
 			}
 
@@ -313,8 +315,8 @@ public class UserListingFragment extends BaseFragment implements
 				} else {
 					listView.onFinishLoading(false, null);
 				}
-				// count is only updated by a successful reply. The empty view appears only when no
-				// total greater than zero has been received.
+				// count is updated by a successful reply and reset by a new list or search. The empty
+				// view appears when the new list or search has no rows; a further page keeps the rows.
 				if (count == 0) {
 					if (userListAdapter.getCount() > 0) {
 						userListAdapter.removeAllItems();

@@ -95,6 +95,12 @@ public class MemberListTest extends AppTest {
         assertEquals("1", search.getQueryParameter("callpage"));
         assertEquals("4", search.getQueryParameter("search_level"));
 
+        main.edtSearchText.setText("zzzz");
+        main.edtSearchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> main.findViewById(R.id.txtEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list(main)));
+        assertEquals("zzzz", Uri.parse(asked.get(3)).getQueryParameter("query"));
+
         main.findViewById(R.id.imgCancel).performClick();
         assertEquals(View.GONE, main.edtSearchText.getVisibility());
         waitUntil(() -> rows(list(main)) == 30);
