@@ -46,6 +46,11 @@ public class BlurBuilder {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            // The blurred pixels are in outputBitmap, so the RenderScript objects are released.
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
         }
         return outputBitmap;
     }

@@ -146,6 +146,13 @@ public class CommonUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			file = null;
+			// The stream is closed on failure too, so a full storage does not leave it open.
+			try {
+				if (fOut != null)
+					fOut.close();
+			} catch (IOException closeFailure) {
+				closeFailure.printStackTrace();
+			}
 		}
 		// Returns null on any exception, and also when the folder cannot be created.
 		return file;
@@ -234,10 +241,18 @@ public class CommonUtils {
 				unscaledBitmap = ScalingUtilities.decodeResource(mCurrentPhotoPath, dstWidth, dstHeight, scalingLogic);
 				Matrix matrix = new Matrix();
 				if (rotationNeeded) {
-					matrix.setRotate(getCameraPhotoOrientation(mContext, Uri.fromFile(new File(mCurrentPhotoPath)),
-							mCurrentPhotoPath));
+					int rotation = getCameraPhotoOrientation(mContext, Uri.fromFile(new File(mCurrentPhotoPath)),
+							mCurrentPhotoPath);
+					matrix.setRotate(rotation);
 					unscaledBitmap = Bitmap.createBitmap(unscaledBitmap, 0, 0, unscaledBitmap.getWidth(),
 							unscaledBitmap.getHeight(), matrix, false);
+					// A quarter turn swaps the picture's sides, so the size worked out from them above
+					// (any type but 1 and 2) turns with them.
+					if (rotation % 180 != 0 && imageType != 1 && imageType != 2) {
+						int rotatedWidth = dstHeight;
+						dstHeight = dstWidth;
+						dstWidth = rotatedWidth;
+					}
 				}
 				scaledBitmap = ScalingUtilities.createScaledBitmap(unscaledBitmap, dstWidth, dstHeight, scalingLogic);
 				// The rotated or decoded source is recycled once the scaled copy exists, so
@@ -597,9 +612,9 @@ public class CommonUtils {
 	}
 
 	public static boolean checkNumeric(EditText editText) {
-		String mobilePattern = "[0-9]";
+		String mobilePattern = "[0-9]+";
 
-		// matches() needs the whole text to match the pattern, so only a text of exactly one digit
+		// matches() needs the whole text to match the pattern, so only a text of digits alone
 		// returns false.
 		if (editText.getText().toString().matches(mobilePattern)) {
 			return false;
@@ -609,8 +624,8 @@ public class CommonUtils {
 	}
 
 	public static boolean checkAlphabetic(EditText editText) {
-		String pattern = "[a-zA-Z ]";
-		// The whole text must match, so only a single letter or a single space returns true.
+		String pattern = "[a-zA-Z ]+";
+		// The whole text must match, so only a text of letters and spaces returns true.
 		if (editText.getText().toString().matches(pattern)) {
 			return true;
 		} else {
@@ -707,7 +722,7 @@ public class CommonUtils {
 				// Before the first layout, getHeight() is 0 and the vertical slide does not move.
 				mOpenMenuAnimator = ObjectAnimator.ofFloat(lLayout, "y", 0, -lLayout.getHeight());
 			} else {
-				mOpenMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", Constants.SCREEN_WIDTH, 0);
+				mOpenMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", 0, Constants.SCREEN_WIDTH);
 			}
 			mOpenMenuAnimator.setDuration(300);
 			mOpenMenuAnimator.addListener(new Animator.AnimatorListener() {
@@ -755,7 +770,7 @@ public class CommonUtils {
 			if (closeVertically) {
 				mCloseMenuAnimator = ObjectAnimator.ofFloat(lLayout, "y", -lLayout.getHeight(), 0);
 			} else {
-				mCloseMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", 0, Constants.SCREEN_WIDTH);
+				mCloseMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", Constants.SCREEN_WIDTH, 0);
 			}
 			mCloseMenuAnimator.setDuration(300);
 			mCloseMenuAnimator.addListener(new Animator.AnimatorListener() {

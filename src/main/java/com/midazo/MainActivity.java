@@ -65,8 +65,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
         // This first fragment is also added to the back stack, so the stack never drops below one
-        // entry while the activity runs.
-        changeFragment(new UserListingFragment());
+        // entry while the activity runs. A recreated activity gets its screens and stack back.
+        if (savedInstanceState == null) {
+            changeFragment(new UserListingFragment());
+        }
         navigationView.getMenu().getItem(0).setChecked(true);
 
     }
@@ -134,10 +136,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (id == R.id.nav_home) {
             fm = getSupportFragmentManager();
-            // Assumes the fragment list lines up with the back stack and holds at least one entry;
-            // the onCreate transaction guarantees one.
-            fragment = (Fragment) fm.getFragments().get
-                    (fm.getBackStackEntryCount() - 1); // get current fragment
+            // The fragment shown in the container; the onCreate transaction guarantees one.
+            fragment = fm.findFragmentById(R.id.flContent); // get current fragment
 
             // Matched by simple class name, so selecting the page already shown does not push a
             // duplicate.
@@ -150,41 +150,36 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (id == R.id.nav_about_us) {
             fm = getSupportFragmentManager();
-            fragment = (Fragment) fm.getFragments().get
-                    (fm.getBackStackEntryCount() - 1); // get current fragment
+            fragment = fm.findFragmentById(R.id.flContent); // get current fragment
 
             if (!fragment.getClass().getSimpleName().equalsIgnoreCase("AboutUsFragment")) {
                 changeFragment(new AboutUsFragment());
             }
         } else if (id == R.id.nav_register) {
             fm = getSupportFragmentManager();
-            fragment = (Fragment) fm.getFragments().get
-                    (fm.getBackStackEntryCount() - 1); // get current fragment
+            fragment = fm.findFragmentById(R.id.flContent); // get current fragment
 
             if (!fragment.getClass().getSimpleName().equalsIgnoreCase("WebViewFragment")) {
-                changeFragment(WebViewFragment.getInstance("http://members.example/api/wp-login.php"));
+                changeFragment(WebViewFragment.getInstance("https://members.example/api/wp-login.php"));
             }
         } else if (id == R.id.nav_contact_us) {
             fm = getSupportFragmentManager();
 
-            fragment = (Fragment) fm.getFragments().get
-                    (fm.getBackStackEntryCount() - 1); // get current fragment
+            fragment = fm.findFragmentById(R.id.flContent); // get current fragment
 
             if (!fragment.getClass().getSimpleName().equalsIgnoreCase("ContactUsFragment")) {
                 changeFragment(new ContactUsFragment());
             }
         } else if (id == R.id.nav_news) {
             fm = getSupportFragmentManager();
-            fragment = (Fragment) fm.getFragments().get
-                    (fm.getBackStackEntryCount() - 1); // get current fragment
+            fragment = fm.findFragmentById(R.id.flContent); // get current fragment
 
             if (!fragment.getClass().getSimpleName().equalsIgnoreCase("NewsListingFragment")) {
                 changeFragment(new NewsListingFragment());
             }
         } else if (id == R.id.nav_tour) {
             fm = getSupportFragmentManager();
-            fragment = (Fragment) fm.getFragments().get
-                    (fm.getBackStackEntryCount() - 1); // get current fragment
+            fragment = fm.findFragmentById(R.id.flContent); // get current fragment
 
             if (!fragment.getClass().getSimpleName().equalsIgnoreCase("TourGridFragment")) {
                 changeFragment(new TourGridFragment());
@@ -254,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // current fragment must be UserListingFragment.
         if (edtSearchText.getText().toString().trim().length() > 0) {
             fm = getSupportFragmentManager();
-            fragment = (Fragment) fm.getFragments().get(fm.getBackStackEntryCount() - 1);
+            fragment = fm.findFragmentById(R.id.flContent);
             ((UserListingFragment) fragment).requestForUserListWS(true, "");
         }
 
@@ -291,8 +286,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             fm = getSupportFragmentManager();
 
-            fragment = (Fragment) fm.getFragments().get
-                    (fm.getBackStackEntryCount() - 1); // get current fragment
+            fragment = fm.findFragmentById(R.id.flContent); // get current fragment
 
             Log.e("Clase Name", fragment.getClass().getSimpleName());
 

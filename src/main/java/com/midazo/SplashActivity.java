@@ -55,11 +55,23 @@ public class SplashActivity extends Activity {
         }
         if (imageHandler != null) {
             // Pending steps are removed on stop, so neither the view switch nor navigation fires
-            // while the activity is off screen.
+            // while the activity is off screen; onRestart posts them again.
             imageHandler.removeCallbacks(image);
         }
         if (splashHandler != null) {
             splashHandler.removeCallbacks(job);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The step that onStop removed starts again: the view switch, or once it has happened
+        // (job is set), the navigation.
+        if (job == null) {
+            imageHandler.postDelayed(image, 2000);
+        } else {
+            splashHandler.postDelayed(job, 3000);
         }
     }
 

@@ -147,8 +147,10 @@ public class UserListingFragment extends BaseFragment implements
 
 	@Override
 	public void ErrorResponse(VolleyError error, int requestCode) {
-		// The loading dialog is hidden on errors too, so it does not stay up.
+		// The loading dialog is hidden on errors too, so it does not stay up, and a failed page
+		// ends the list's loading and its paging, so a new list or search replaces the rows.
 		hideLoadingDialog();
+		listView.onFinishLoading(false, null);
 		CommonUtils
 				.showDialog(
 						getActivity(),
@@ -328,6 +330,8 @@ public class UserListingFragment extends BaseFragment implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// As after a failed request, loading and paging end.
+			listView.onFinishLoading(false, null);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.midazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,9 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midazo.imageprocess.ScalingUtilities.ScalingLogic;
@@ -21,6 +26,7 @@ import com.midazo.wsutils.Webservices;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +89,45 @@ public class CommonUtilsTest extends AppTest {
         assertEquals(160, fitTall.getWidth());
         assertEquals(Color.TRANSPARENT, fitTall.getPixel(10, 80));
         assertEquals(Color.BLUE, fitTall.getPixel(80, 5));
+    }
+
+    @Test
+    public void aCameraPictureTurnedAQuarterIsScaledIntoATurnedSize() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Bitmap resized = CommonUtils.getResizeImage(RuntimeEnvironment.getApplication(), ScalingLogic.FIT, true,
+                photo.getPath(), Constants.IMAGE_POST);
+        assertEquals(540, resized.getWidth());
+        assertEquals(810, resized.getHeight());
+    }
+
+    @Test
+    public void numberAndNameChecksTakeTheWholeText() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setText("9800077777");
+        assertFalse(CommonUtils.checkNumeric(field));
+        field.setText("98000-77777");
+        assertTrue(CommonUtils.checkNumeric(field));
+        field.setText("Ramesh Shah");
+        assertTrue(CommonUtils.checkAlphabetic(field));
+        field.setText("Ramesh 2");
+        assertFalse(CommonUtils.checkAlphabetic(field));
+    }
+
+    @Test
+    public void aHorizontalSliderOpensIntoView() {
+        Activity host = Robolectric.buildActivity(FullImageActivity.class).setup().get();
+        CommonUtils.commonAppInfo(host);
+        RelativeLayout panel = new RelativeLayout(host);
+        CommonUtils.openSlider(panel, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(0f, panel.getX(), 0f);
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -59,7 +61,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = startMain();
         choose(main, R.id.nav_register);
         assertEquals("Register", main.txtToolbarTitle.getText().toString());
-        assertEquals("http://members.example/api/wp-login.php", loadedUrl(main));
+        assertEquals("https://members.example/api/wp-login.php", loadedUrl(main));
     }
 
     @Test
@@ -105,6 +107,31 @@ public class MainActivityTest extends AppTest {
         assertEquals(1, stack(main));
         assertEquals("Member List", main.txtToolbarTitle.getText().toString());
         assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void afterARecreationDrawerAndBackFollowTheScreenShown() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> rows(list(controller.get())) == 30);
+        for (int item : new int[] {R.id.nav_about_us, R.id.nav_contact_us, R.id.nav_register}) {
+            choose(controller.get(), item);
+        }
+        controller.get().onBackPressed();
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        choose(main, R.id.nav_contact_us);
+        choose(main, R.id.nav_register);
+        assertEquals("Register", main.txtToolbarTitle.getText().toString());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Contact Us", main.txtToolbarTitle.getText().toString());
+        choose(main, R.id.nav_home);
+        assertEquals(1, stack(main));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -3,11 +3,13 @@ package com.midazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -17,7 +19,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.midazo.adapter.NewsListAdapter;
 import com.midazo.wsutils.WSUtils;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,6 +79,48 @@ public class MemberListTest extends AppTest {
         list.setSelection(0);
         scrollToEnd(list);
         assertEquals(2, asked.size());
+    }
+
+    @Test
+    public void aFailedPageEndsLoadingSoASearchReplacesTheRows() throws Exception {
+        MainActivity main = startMain();
+        site.stop(0);
+        try {
+            scrollToEnd(list(main));
+            waitUntil(() -> dialogMessage() != null);
+        } finally {
+            site = membersite.MembersSite.start(site.getAddress().getPort());
+        }
+        main.edtSearchText.setText("patel");
+        main.edtSearchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(list(main)) != 30);
+        assertEquals(4, rows(list(main)));
+    }
+
+    @Test
+    public void aRowReusedForAnItemWithoutPictureShowsThePlaceholder() throws Exception {
+        MainActivity main = startMain();
+        ImageView picture = (ImageView) list(main).getChildAt(0).findViewById(R.id.imageProfile);
+        waitUntil(() -> shownColour(picture) == 0xffcc5b5b);
+        int placeholder = BitmapFactory.decodeResource(main.getResources(), R.drawable.placeholder).getPixel(0, 0);
+        String pictureUrl = ((UserData) list(main).getItemAtPosition(0)).userProfileImage;
+        memberScreen(main).SuccessResponse(new JSONObject("{\"respond\":\"1\",\"paging\":{\"callpage\":\"1\","
+                + "\"result\":\"1\"},\"result\":[{\"post_title\":\"A\",\"featuredimage\":\"\",\"postmeta\":{}}]}"), 101);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(picture, list(main).getChildAt(0).findViewById(R.id.imageProfile));
+        assertEquals(placeholder, shownColour(picture));
+
+        ArrayList<NewsData> news = new ArrayList<NewsData>();
+        for (String url : new String[] {pictureUrl, ""}) {
+            news.add(new NewsData());
+            news.get(news.size() - 1).imgNews = url;
+        }
+        NewsListAdapter adapter = new NewsListAdapter(main, main, news);
+        View row = adapter.getView(0, null, list(main));
+        ImageView newsPicture = (ImageView) row.findViewById(R.id.imgNews);
+        waitUntil(() -> shownColour(newsPicture) == 0xffcc5b5b);
+        adapter.getView(1, row, list(main));
+        assertEquals(placeholder, shownColour(newsPicture));
     }
 
     @Test

@@ -73,9 +73,14 @@ public class NewsListAdapter extends PagingBaseAdapter {
         holder.txtNewsTitle.setText(newsData.newsTitle);
 
         // TextUtils.isEmpty covers both null and "", so no load starts for an item without an
-        // image URL.
+        // image URL; a recycled row's load is cancelled and its picture replaced by the
+        // placeholder.
         if (!TextUtils.isEmpty(newsData.imgNews))
             imageloader.displayImage(newsData.imgNews, holder.imgNews);
+        else {
+            imageloader.cancelDisplayTask(holder.imgNews);
+            holder.imgNews.setImageResource(R.drawable.placeholder);
+        }
 
         // The listener is set on every bind, not only at inflate. That way a recycled row opens
         // the image of the item now bound to it, not the one it first showed.

@@ -84,9 +84,14 @@ public class UserListAdapter extends PagingBaseAdapter {
         holder.txtUserName.setText(userData.wpcf_head_name);
         holder.txtBusiness.setText(userData.wpcf_head_business);
         holder.txtAddress.setText(userData.wpcf_head_address);
-        // An empty or null profile image URL starts no image load. The text fields are still set.
+        // An empty or null profile image URL starts no image load; a recycled row's load is
+        // cancelled and its picture replaced by the placeholder. The text fields are still set.
         if (!TextUtils.isEmpty(userData.userProfileImage))
             imageloader.displayImage(userData.userProfileImage, holder.imgProfile);
+        else {
+            imageloader.cancelDisplayTask(holder.imgProfile);
+            holder.imgProfile.setImageResource(R.drawable.placeholder);
+        }
 
         return convertView;
     }
