@@ -715,17 +715,17 @@ public class CommonUtils {
 	}
 
 	@SuppressLint("NewApi")
-	public static void closeSlider(final RelativeLayout lLayout, boolean openVertically) {
+	public static void closeSlider(final RelativeLayout lLayout, boolean closeVertically) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			ObjectAnimator mOpenMenuAnimator;
-			if (openVertically) {
+			ObjectAnimator mCloseMenuAnimator;
+			if (closeVertically) {
 				// Before the first layout, getHeight() is 0 and the vertical slide does not move.
-				mOpenMenuAnimator = ObjectAnimator.ofFloat(lLayout, "y", 0, -lLayout.getHeight());
+				mCloseMenuAnimator = ObjectAnimator.ofFloat(lLayout, "y", 0, -lLayout.getHeight());
 			} else {
-				mOpenMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", 0, Constants.SCREEN_WIDTH);
+				mCloseMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", 0, Constants.SCREEN_WIDTH);
 			}
-			mOpenMenuAnimator.setDuration(300);
-			mOpenMenuAnimator.addListener(new Animator.AnimatorListener() {
+			mCloseMenuAnimator.setDuration(300);
+			mCloseMenuAnimator.addListener(new Animator.AnimatorListener() {
 
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -755,7 +755,7 @@ public class CommonUtils {
 			AnimatorSet animset = new AnimatorSet();
 			// Slide and fade to alpha 0 run together for 300 ms. The layout is set GONE only when
 			// they end.
-			animset.play(alpha2).with(mOpenMenuAnimator);
+			animset.play(alpha2).with(mCloseMenuAnimator);
 			animset.start();
 		}
 		// This line runs immediately after start, so the view stays visible while it animates out.
@@ -764,16 +764,16 @@ public class CommonUtils {
 	}
 
 	@SuppressLint("NewApi")
-	public static void openSlider(final RelativeLayout lLayout, boolean closeVertically) {
+	public static void openSlider(final RelativeLayout lLayout, boolean openVertically) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			ObjectAnimator mCloseMenuAnimator;
-			if (closeVertically) {
-				mCloseMenuAnimator = ObjectAnimator.ofFloat(lLayout, "y", -lLayout.getHeight(), 0);
+			ObjectAnimator mOpenMenuAnimator;
+			if (openVertically) {
+				mOpenMenuAnimator = ObjectAnimator.ofFloat(lLayout, "y", -lLayout.getHeight(), 0);
 			} else {
-				mCloseMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", Constants.SCREEN_WIDTH, 0);
+				mOpenMenuAnimator = ObjectAnimator.ofFloat(lLayout, "x", Constants.SCREEN_WIDTH, 0);
 			}
-			mCloseMenuAnimator.setDuration(300);
-			mCloseMenuAnimator.addListener(new Animator.AnimatorListener() {
+			mOpenMenuAnimator.setDuration(300);
+			mOpenMenuAnimator.addListener(new Animator.AnimatorListener() {
 
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -804,7 +804,7 @@ public class CommonUtils {
 			AnimatorSet animset = new AnimatorSet();
 			// The slide and the fade to 0.5 start together. The fade back to 1 starts after the
 			// 200 ms first fade, so both finish at 300 ms.
-			animset.play(alpha1).before(alpha2).with(mCloseMenuAnimator);
+			animset.play(alpha1).before(alpha2).with(mOpenMenuAnimator);
 			animset.start();
 		}
 		lLayout.setVisibility(View.VISIBLE);
