@@ -213,21 +213,21 @@ public class CommonUtils {
 			int dstHeight = 0;
 			// Type 1 targets 160x160 and type 2 targets 500x250. Any other value scales the
 			// shorter side to 540.
-			if (imageType == 1) {
-				dstWidth = 160;
-				dstHeight = 160;
-			} else if (imageType == 2) {
-				dstWidth = 500;
-				dstHeight = 250;
+			if (imageType == Constants.IMAGE_PROFILE) {
+				dstWidth = Constants.PROFILE_IMAGE;
+				dstHeight = Constants.PROFILE_IMAGE;
+			} else if (imageType == Constants.IMAGE_COMMENT) {
+				dstWidth = Constants.COMMENT_IMAGE_WIDTH_SIZE;
+				dstHeight = Constants.COMMENT_IMAGE_HEIGHT_SIZE;
 			} else {
 				if (bmOptions.outWidth > bmOptions.outHeight) {
-					dstHeight = 540;
+					dstHeight = Constants.POST_IMAGE_SIZE;
 					// The longer side keeps the aspect ratio and the shorter side becomes 540,
 					// with integer division truncating: 4000x3000 gives 720x540, and 3000x4000
 					// gives 540x720.
 					dstWidth = ((bmOptions.outWidth * dstHeight) / bmOptions.outHeight);
 				} else {
-					dstWidth = 540;
+					dstWidth = Constants.POST_IMAGE_SIZE;
 					dstHeight = ((bmOptions.outHeight * dstWidth) / bmOptions.outWidth);
 				}
 			}
@@ -248,7 +248,8 @@ public class CommonUtils {
 							unscaledBitmap.getHeight(), matrix, false);
 					// A quarter turn swaps the picture's sides, so the size worked out from them above
 					// (any type but 1 and 2) turns with them.
-					if (rotation % 180 != 0 && imageType != 1 && imageType != 2) {
+					if (rotation % 180 != 0 && imageType != Constants.IMAGE_PROFILE
+							&& imageType != Constants.IMAGE_COMMENT) {
 						int rotatedWidth = dstHeight;
 						dstHeight = dstWidth;
 						dstWidth = rotatedWidth;
