@@ -65,7 +65,7 @@ public class ApplicationClass extends Application {
                 ImageLoader.getInstance().destroy();
             int memoryCacheSize;
             // 10 MB (10485760 bytes) on API 5 and up, 4 MB (4194304 bytes) below.
-            if (Build.VERSION.SDK_INT >= 5)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
                 memoryCacheSize = 10 * 1024 * 1024;
             else
                 memoryCacheSize = 4 * 1024 * 1024;

@@ -26,7 +26,7 @@ public class BlurBuilder {
         // Below API 17 the input is returned unchanged and unblurred, since ScriptIntrinsicBlur
         // needs API 17.
         Bitmap outputBitmap = image;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The output is half size, e.g. 1000x600 becomes 500x300; scaling down also makes the
             // blur cheaper and look wider.
             int width = Math.round(image.getWidth() * BITMAP_SCALE);

@@ -427,7 +427,7 @@ public class CommonUtils {
 	@SuppressLint("NewApi")
 	public static boolean isValidEmail(String emailString) {
 		// Patterns.EMAIL_ADDRESS is only available from API level 8
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			// Before API 8 a simple regex is used instead of Patterns.EMAIL_ADDRESS.
 			return emailString.toString().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+") && emailString.length() > 0;
 		} else {
@@ -863,7 +863,7 @@ public class CommonUtils {
 						files[i].delete();
 						// MediaStore rows are removed for each deleted file, except on API 19 and
 						// below Honeycomb.
-						if (android.os.Build.VERSION.SDK_INT != 19
+						if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT
 								&& android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							deleteFileFromMediaStore(context.getContentResolver(), files[i]);
 					}
