@@ -79,17 +79,17 @@ public class CommonUtils {
 
 	public static int LOAD_GALLERY_IMAGE = 4;
 
-	private static float LDPI = (float) 0.75;
+	private static float LDPI = 0.75f;
 
-	private static float MDPI = (float) 1.0;
+	private static float MDPI = 1.0f;
 
-	private static float HDPI = (float) 1.5;
+	private static float HDPI = 1.5f;
 
-	private static float XHDPI = (float) 2.0;
+	private static float XHDPI = 2.0f;
 
-	private static float XXHDPI = (float) 3.0;
+	private static float XXHDPI = 3.0f;
 
-	private static float XXXHDPI = (float) 4.0;
+	private static float XXXHDPI = 4.0f;
 
 	private static Uri IMAGE_CAPTURE_URI;
 
@@ -280,8 +280,7 @@ public class CommonUtils {
 			// Rotation is applied only when the manufacturer or model is "samsung". Otherwise the
 			// bitmap is returned unchanged.
 			if (manufacturer.equalsIgnoreCase("samsung") || model.equalsIgnoreCase("samsung")) {
-				Bitmap mBitmap = rotateBitmap(mContext, mOrignalBitmap, imagePath);
-				mOrignalBitmap = mBitmap;
+				mOrignalBitmap = rotateBitmap(mContext, mOrignalBitmap, imagePath);
 			}
 
 		} catch (Exception e) {
@@ -431,9 +430,8 @@ public class CommonUtils {
 			// Before API 8 a simple regex is used instead of Patterns.EMAIL_ADDRESS.
 			return emailString.toString().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+") && emailString.length() > 0;
 		} else {
-			CharSequence inputStr = emailString;
 			Pattern pattern = Patterns.EMAIL_ADDRESS;
-			Matcher matcher = pattern.matcher(inputStr);
+			Matcher matcher = pattern.matcher(emailString);
 			return matcher.matches();
 		}
 	}

@@ -189,7 +189,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             shareApp();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -290,7 +289,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             Log.e("Clase Name", fragment.getClass().getSimpleName());
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             // Order matters: drawer, then image popup, then search, then back stack; each press
             // undoes only the topmost of these.
             if (drawer.isDrawerOpen(GravityCompat.START)) {
