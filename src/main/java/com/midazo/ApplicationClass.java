@@ -35,19 +35,19 @@ public class ApplicationClass extends Application {
     /**
      * Set only in onCreate, so getInstance returns null before the Application has been created.
      */
-    private static ApplicationClass mInstant = null;
+    private static ApplicationClass mInstance = null;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        mInstant = this;
+        mInstance = this;
         MyVolley.init(this); // Start Volley
 
     }
 
     public static ApplicationClass getInstance() {
-        return mInstant;
+        return mInstance;
     }
 
     /**
@@ -92,7 +92,7 @@ public class ApplicationClass extends Application {
     public static ImageLoader getImageLoader() {
         ImageLoader mImageLoader = ImageLoader.getInstance();
         if(mImageLoader == null) {
-            initImageLoader(mInstant);
+            initImageLoader(mInstance);
             mImageLoader = ImageLoader.getInstance();
         }
         return mImageLoader;
