@@ -3,7 +3,6 @@ package com.midazo.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,15 +71,9 @@ public class NewsListAdapter extends PagingBaseAdapter {
         final NewsData newsData = getItem(position);
         holder.txtNewsTitle.setText(newsData.newsTitle);
 
-        // TextUtils.isEmpty covers both null and "", so no load starts for an item without an
-        // image URL; a recycled row's load is cancelled and its picture replaced by the
-        // placeholder.
-        if (!TextUtils.isEmpty(newsData.imgNews))
-            imageloader.displayImage(newsData.imgNews, holder.imgNews);
-        else {
-            imageloader.cancelDisplayTask(holder.imgNews);
-            holder.imgNews.setImageResource(R.drawable.placeholder);
-        }
+        // For an item without an image URL, null or "", the loader starts no load: it cancels a
+        // recycled row's load and shows the placeholder of its empty-URI option.
+        imageloader.displayImage(newsData.imgNews, holder.imgNews);
 
         // The listener is set on every bind, not only at inflate. That way a recycled row opens
         // the image of the item now bound to it, not the one it first showed.

@@ -2,7 +2,6 @@ package com.midazo.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,14 +83,10 @@ public class UserListAdapter extends PagingBaseAdapter {
         holder.txtUserName.setText(userData.wpcf_head_name);
         holder.txtBusiness.setText(userData.wpcf_head_business);
         holder.txtAddress.setText(userData.wpcf_head_address);
-        // An empty or null profile image URL starts no image load; a recycled row's load is
-        // cancelled and its picture replaced by the placeholder. The text fields are still set.
-        if (!TextUtils.isEmpty(userData.userProfileImage))
-            imageloader.displayImage(userData.userProfileImage, holder.imgProfile);
-        else {
-            imageloader.cancelDisplayTask(holder.imgProfile);
-            holder.imgProfile.setImageResource(R.drawable.placeholder);
-        }
+        // For an empty or null profile image URL the loader starts no load: it cancels a recycled
+        // row's load and shows the placeholder of its empty-URI option. The text fields are still
+        // set.
+        imageloader.displayImage(userData.userProfileImage, holder.imgProfile);
 
         return convertView;
     }
